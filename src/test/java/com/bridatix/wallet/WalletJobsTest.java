@@ -56,8 +56,7 @@ public class WalletJobsTest {
         System.setProperty("wallet.api.url", "http://localhost:" + server.getAddress().getPort() + "/");
         // What the app's sign-in leaves for the seeded user W1001 (balance 120).
         preferences = RuntimeEnvironment.getApplication().getSharedPreferences("wallet", Context.MODE_PRIVATE);
-        preferences.edit().putString("token", "token-asha").putString("uniqueId", "W1001")
-                .putString("firstName", "Asha").putString("lastName", "Rao").commit();
+        preferences.edit().putString("token", "token-asha").putString("uniqueId", "W1001").commit();
     }
 
     @After

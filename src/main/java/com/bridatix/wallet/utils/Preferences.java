@@ -26,8 +26,6 @@ public class Preferences {
 
     public String getToken() { return get("token", ""); }
     public String getUniqueId() { return get("uniqueId", ""); }
-    public String getF_UserName() { return get("firstName", ""); }
-    public String getLastName() { return get("lastName", ""); }
     // Minutes.
     public String getInstallDuration() { return get("installDuration", "5"); }
     public String getTodaysTask() { return get("todays_task", "0"); }

@@ -51,8 +51,8 @@ public class GiftcardVoucharImpl implements GiftCardVoucharPresontor {
                 jsonObject.put("uniqueId", Application.preferences.getUniqueId());
                 jsonObject.put("giftCardId", id);
 
-                jsonObject.put("firstName", Application.preferences.getF_UserName());
-                jsonObject.put("lastName", Application.preferences.getLastName());
+                jsonObject.put("firstName", firstName);
+                jsonObject.put("lastName", lastName);
                 // A type of "0" sends mobileNo as the paytm value; any other type sends it as
                 // paypal. The unused key is always sent as an empty string.
                 if (type.equalsIgnoreCase("0")) {
@@ -94,8 +94,9 @@ public class GiftcardVoucharImpl implements GiftCardVoucharPresontor {
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        // Network failures only hide the dialog; the user gets no message.
+                        // Network failures hide the dialog and tell the user to check the connection.
                         giftCardView.hideProgressDialog();
+                        giftCardView.showMessge(false, context.getString(R.string.check_connection));
 
 
                     }
