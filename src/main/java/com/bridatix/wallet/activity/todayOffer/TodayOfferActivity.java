@@ -38,7 +38,7 @@ public class TodayOfferActivity extends Activity implements TodayOfferView {
     }
 
     @Override
-    public void showMessge(String res, boolean bsh) {
-        Toast.makeText(this, res, Toast.LENGTH_LONG).show();
+    public void showMessge(String message, boolean response) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 }

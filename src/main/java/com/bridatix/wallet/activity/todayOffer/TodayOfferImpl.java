@@ -41,7 +41,7 @@ public class TodayOfferImpl implements TodayOfferPresontor {
 
 
     @Override
-    public void appInstall(String strSend) {
+    public void appInstall(String packageId) {
         if (NetworkConnection.isNetworkAvailable(context)) {
 
 
@@ -55,7 +55,7 @@ public class TodayOfferImpl implements TodayOfferPresontor {
                 // The install task always sends tagId "8" and a fixed AppName; only PackageId
                 // varies.
                 jsonObject.put("tagId", "8");
-                jsonObject.put("PackageId", strSend);
+                jsonObject.put("PackageId", packageId);
                 jsonObject.put("AppName", "appname");
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                         jsonObject.toString());
@@ -193,7 +193,7 @@ public class TodayOfferImpl implements TodayOfferPresontor {
      * video reward.
      */
     @Override
-    public void linkOpend(String stagvalue) {
+    public void linkOpend(String tagId) {
 
         if (NetworkConnection.isNetworkAvailable(context)) {
 
@@ -204,7 +204,7 @@ public class TodayOfferImpl implements TodayOfferPresontor {
 
                 jsonObject.put("token", Application.preferences.getToken());
                 jsonObject.put("uniqueId", Application.preferences.getUniqueId());
-                jsonObject.put("tagId", stagvalue);
+                jsonObject.put("tagId", tagId);
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                         jsonObject.toString());
                 ApiService api = RetroClient.getApiService();

@@ -5,7 +5,7 @@ package com.bridatix.wallet.activity.todayOffer;
  */
 public interface TodayOfferPresontor {
 
-    public void linkOpend(String stag);
+    public void linkOpend(String tagId);
 
     public void videoShowed();
 
