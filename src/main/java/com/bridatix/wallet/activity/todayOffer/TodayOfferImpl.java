@@ -114,7 +114,7 @@ public class TodayOfferImpl implements TodayOfferPresontor {
 
 
     /**
-     * Parses the install reply; same shape as parseDailyCheckInResponce, plus the timed isUserTime
+     * Parses the install reply; same shape as parseAddPointResponce, plus the timed isUserTime
      * window.
      */
     private void parseDailyInstallResponce(String body) {
@@ -220,7 +220,7 @@ public class TodayOfferImpl implements TodayOfferPresontor {
 
                         if (response.body() != null) {
 
-                            parseDailyCheckInResponce(response.body());
+                            parseAddPointResponce(response.body());
 
 
                         }
@@ -283,7 +283,7 @@ public class TodayOfferImpl implements TodayOfferPresontor {
 
                         if (response.body() != null) {
 
-                            parseDailyCheckInResponce(response.body());
+                            parseAddPointResponce(response.body());
 
 
                         }
@@ -324,7 +324,7 @@ public class TodayOfferImpl implements TodayOfferPresontor {
      * Shared parser for add-point replies: on success it stores balances and every task flag, then
      * notifies the view.
      */
-    private void parseDailyCheckInResponce(String body) {
+    private void parseAddPointResponce(String body) {
         try {
 
             JSONObject jsonObject = new JSONObject(body);

@@ -34,7 +34,7 @@ public class CreaditHistoryImpl implements CreaditHistoryPresontor {
     Context context;
     CreaditHistoryView creaditHistoryView;
     ArrayList<CreaditHistory> arrayCreaditHistory;
-    private static final String TAG = "GiftCardHistoryImpl";
+    private static final String TAG = "CreaditHistoryImpl";
     public CreaditHistoryImpl(Context context, CreaditHistoryView creaditHistoryView) {
         this.context=context;
         this.creaditHistoryView=creaditHistoryView;

@@ -102,11 +102,11 @@ public class FriendListImpl implements FriendListPresontor {
             arrayListFriendList=new ArrayList<>();
             for (int i=0;i<jsonArraydata.length();i++)
             {
-            JSONObject jsonObject1=jsonArraydata.getJSONObject(i);
+            JSONObject jsonObjectFriend=jsonArraydata.getJSONObject(i);
                 // Absent fields become empty strings through optString rather than null.
-                String emailId=jsonObject1.optString("mailId");
-                String firstName=jsonObject1.optString("firstName");
-                String lastName=jsonObject1.optString("lastName");
+                String emailId=jsonObjectFriend.optString("mailId");
+                String firstName=jsonObjectFriend.optString("firstName");
+                String lastName=jsonObjectFriend.optString("lastName");
                 FriendList friendList=new FriendList();
                 // Only the first name becomes the display name; lastName is read but not stored.
                 friendList.setStrName(firstName);
