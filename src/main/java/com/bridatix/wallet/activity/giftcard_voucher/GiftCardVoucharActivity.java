@@ -24,9 +24,9 @@ public class GiftCardVoucharActivity extends Activity implements GiftCardVouchar
         setContentView(R.layout.activity_gift_card_vouchar);
         id = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");
-        edtFirstName = (EditText) findViewById(R.id.edtFirstName);
-        edtLastName = (EditText) findViewById(R.id.edtLastName);
-        edtMobileNo = (EditText) findViewById(R.id.edtMobileNo);
+        edtFirstName = findViewById(R.id.edtFirstName);
+        edtLastName = findViewById(R.id.edtLastName);
+        edtMobileNo = findViewById(R.id.edtMobileNo);
         // Card type "0" pays out to a Paytm number, any other to a PayPal id.
         edtMobileNo.setHint(type.equals("0") ? R.string.paytm_number : R.string.paypal_id);
         giftCardVoucharPresontor = new GiftcardVoucharImpl(this, this);

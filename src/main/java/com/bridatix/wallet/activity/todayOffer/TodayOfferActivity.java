@@ -19,8 +19,8 @@ public class TodayOfferActivity extends Activity implements TodayOfferView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_today_offer);
-        edtTagId = (EditText) findViewById(R.id.edtTagId);
-        edtPackageId = (EditText) findViewById(R.id.edtPackageId);
+        edtTagId = findViewById(R.id.edtTagId);
+        edtPackageId = findViewById(R.id.edtPackageId);
         todayOfferPresontor = new TodayOfferImpl(this, this);
     }
 

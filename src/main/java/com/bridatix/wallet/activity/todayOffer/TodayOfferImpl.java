@@ -95,11 +95,11 @@ public class TodayOfferImpl implements TodayOfferPresontor {
             final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_dialog);
-            TextView text = (TextView) dialog.findViewById(R.id.taxtMessage);
+            TextView text = dialog.findViewById(R.id.taxtMessage);
             text.setText(R.string.check_connection);
             dialog.show();
 
-            TextView oKButton = (TextView) dialog.findViewById(R.id.txtOk);
+            TextView oKButton = dialog.findViewById(R.id.txtOk);
             oKButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -242,11 +242,11 @@ public class TodayOfferImpl implements TodayOfferPresontor {
             final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_dialog);
-            TextView text = (TextView) dialog.findViewById(R.id.taxtMessage);
+            TextView text = dialog.findViewById(R.id.taxtMessage);
             text.setText(R.string.check_connection);
             dialog.show();
 
-            TextView oKButton = (TextView) dialog.findViewById(R.id.txtOk);
+            TextView oKButton = dialog.findViewById(R.id.txtOk);
             oKButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -305,11 +305,11 @@ public class TodayOfferImpl implements TodayOfferPresontor {
             final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_dialog);
-            TextView text = (TextView) dialog.findViewById(R.id.taxtMessage);
+            TextView text = dialog.findViewById(R.id.taxtMessage);
             text.setText(R.string.check_connection);
             dialog.show();
 
-            TextView oKButton = (TextView) dialog.findViewById(R.id.txtOk);
+            TextView oKButton = dialog.findViewById(R.id.txtOk);
             oKButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
