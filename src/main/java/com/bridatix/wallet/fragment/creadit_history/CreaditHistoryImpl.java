@@ -62,7 +62,7 @@ public class CreaditHistoryImpl implements CreaditHistoryPresontor {
                         // A null body, such as from a non-2xx status, leaves the view without any
                         // list call.
                         if(response.body()!=null)
-                        parseResponse(response.body().toString());
+                        parseResponse(response.body());
                     }
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
@@ -96,7 +96,6 @@ public class CreaditHistoryImpl implements CreaditHistoryPresontor {
         arrayCreaditHistory=new ArrayList<CreaditHistory>();
         try {
             JSONObject jsonObject=new JSONObject(data);
-            boolean boolResponse=jsonObject.optBoolean("response");
             // getJSONArray throws when "data" is missing, so the view is not updated at all rather
             // than shown an empty list.
             JSONArray jsonArray=jsonObject.getJSONArray("data");

@@ -92,8 +92,6 @@ public class FriendListImpl implements FriendListPresontor {
 
         try {
             JSONObject jsonObject=new JSONObject(data);
-            boolean boolResponse=jsonObject.optBoolean("response");
-            String strMessage=jsonObject.optString("message");
             // A missing "data" array throws and skips the view update, while an empty array shows
             // an empty list.
             JSONArray jsonArraydata=jsonObject.getJSONArray("data");
@@ -106,9 +104,8 @@ public class FriendListImpl implements FriendListPresontor {
                 // Absent fields become empty strings through optString rather than null.
                 String emailId=jsonObjectFriend.optString("mailId");
                 String firstName=jsonObjectFriend.optString("firstName");
-                String lastName=jsonObjectFriend.optString("lastName");
                 FriendList friendList=new FriendList();
-                // Only the first name becomes the display name; lastName is read but not stored.
+                // Only the first name becomes the display name.
                 friendList.setStrName(firstName);
                 friendList.setStrEmailId(emailId);
                 arrayListFriendList.add(friendList);

@@ -89,7 +89,6 @@ public class GiftCardImpl implements GiftCardPresontor {
         arrayGiftCard=new ArrayList<GiftCard>();
         try {
             JSONObject jsonObject=new JSONObject(data);
-            boolean boolResponse=jsonObject.optBoolean("response");
             // Cards are read from "giftcard", not "data"; if that key is missing, parsing throws
             // and the view is not updated.
             JSONArray jsonArray=jsonObject.getJSONArray("giftcard");
